@@ -125,7 +125,8 @@ public class Lottery extends Activity {
 			} catch (UnsupportedEncodingException e) {
 				encodedEmail = email;
 			}
-			String apiurl="http://203.0.113.10/SunMoonLake_lottery.php?sid="+serialID+"&email="+encodedEmail+"&mode="+1;
+			// The server's address is the setting lottery.host (a system property), by default the lottery server.
+			String apiurl="http://"+System.getProperty("lottery.host", "203.0.113.10")+"/SunMoonLake_lottery.php?sid="+serialID+"&email="+encodedEmail+"&mode="+1;
 			String r = sendPostDataToInternet(apiurl);
 			Bundle myBundle = new Bundle();
 			myBundle.putString("aaa", r);

@@ -155,6 +155,13 @@ public class MainActivity extends Activity implements OnItemClickListener,
 		// built, because the gallery's click and select handlers index str and the other arrays.
 		openDataBase();
 		putDataToListView();
+		// Lottery shows at each start until it is entered or given up (LotteryStatus 1).
+		Cursor status = dbhelper.getData("SELECT LotteryStatus FROM UserData");
+		if (status.moveToFirst() && status.getInt(0) == 0)
+		{
+			startActivity(new Intent(this, Lottery.class));
+		}
+		status.close();
 		dbhelper.onDestroy();
 		ImageView imageView4 = (ImageView) findViewById(R.id.imageView4);
 		ImageView imageView3 = (ImageView) findViewById(R.id.imageView3);
@@ -438,7 +445,8 @@ public class MainActivity extends Activity implements OnItemClickListener,
 
 						Intent intent_picturemap = new Intent(MainActivity.this,
 
-						AllMap.class);
+						Newmap.class);
+						intent_picturemap.putExtra("class", "公共景點");
 						startActivity(intent_picturemap);
 						break;
 

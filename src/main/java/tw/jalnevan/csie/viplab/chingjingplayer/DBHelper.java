@@ -64,10 +64,16 @@ public class DBHelper extends SQLiteOpenHelper
 	{
 	}
 
-	/** Runs a query, its ? placeholders bound to args. */
-	public Cursor getData(String sql, String... args)
+	/**
+	 * Runs a query, its ? placeholders bound to args. The rows are read in before it returns, so a
+	 * screen that closes the helper while its loading thread runs (onDestroy, synchronized on the
+	 * helper like this method) does not cut the cursor off.
+	 */
+	public synchronized Cursor getData(String sql, String... args)
 	{
-		return getReadableDatabase().rawQuery(sql, args);
+		Cursor cursor = getReadableDatabase().rawQuery(sql, args);
+		cursor.getCount();
+		return cursor;
 	}
 
 	public void onDestroy()

@@ -294,12 +294,7 @@ public class SearchList extends Activity
 
     /** Opens Webview with the place's page, phone and position. */
     protected void openRow(String name, String phone, String maplat, String maplon, String web) {
-        Bundle password = new Bundle();
-        password.putString("web", web);
-        password.putString("phone", phone);
-        password.putString("lat", maplat);
-        password.putString("lon", maplon);
-        password.putString("name", name);
-        startActivity(new Intent(this, Webview.class).putExtras(password));
+        startActivity(new Intent(this, Webview.class).putExtra("web", web).putExtra("phone", phone)
+                .putExtra("lat", maplat).putExtra("lon", maplon).putExtra("name", name));
     }
 }

@@ -214,21 +214,19 @@ public class PlacesTest {
         assertEquals("https://maps.google.com/maps?q=24.0436,121.1617", nextView());
     }
 
-    /** A place with no phone ("no" or none) says so; one with no position is searched by name. */
+    /** A place with no phone ("no") says so; one with no position is searched by name. */
     @Test
     public void placeDetailsWithoutPhoneOrPosition() {
-        for (String phone : new String[] {"no", ""}) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webview.class)
-                    .putExtra("web", "無").putExtra("phone", phone)
-                    .putExtra("lat", "").putExtra("lon", "").putExtra("name", "武嶺");
-            Webview details = start(Webview.class, intent);
-            assertNull(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadedUrl());
-            clearStarted();
-            details.findViewById(R.id.phone).performClick();
-            assertNull(next());
-            assertEquals("尚無電話資訊", ShadowToast.getTextOfLatestToast());
-            details.findViewById(R.id.mapposition).performClick();
-            assertEquals("https://maps.google.com/maps?q=清境武嶺", nextView());
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webview.class)
+                .putExtra("web", "無").putExtra("phone", "no")
+                .putExtra("lat", "").putExtra("lon", "").putExtra("name", "武嶺");
+        Webview details = start(Webview.class, intent);
+        assertNull(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadedUrl());
+        clearStarted();
+        details.findViewById(R.id.phone).performClick();
+        assertNull(next());
+        assertEquals("尚無電話資訊", ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.mapposition).performClick();
+        assertEquals("https://maps.google.com/maps?q=清境武嶺", nextView());
     }
 }

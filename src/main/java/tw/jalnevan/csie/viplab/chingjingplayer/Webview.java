@@ -41,7 +41,7 @@ public class Webview extends Activity
 	/** The phone button: dials the place, or says it has no phone ("no" in the data). */
 	public void onPhone(View v)
 	{
-		if (phone == null || phone.length() < 1 || phone.equals("no"))
+		if (phone.length() < 1 || phone.equals("no"))
 		{
 			Toast.makeText(this, "尚無電話資訊", Toast.LENGTH_SHORT).show();
 		} else
@@ -53,7 +53,7 @@ public class Webview extends Activity
 	/** The map button: the place's position, or a search by its name when it has none. */
 	public void onMap(View v)
 	{
-		String q = maplat == null || maplat.length() < 1 ? "清境" + name : maplat + "," + maplon;
+		String q = maplat.length() < 1 ? "清境" + name : maplat + "," + maplon;
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.google.com/maps?q=" + q)));
 	}
 }

@@ -62,6 +62,16 @@ final class AppRunner {
         return intent;
     }
 
+    /** The next started activity, which must be Webview with this place's extras. */
+    static void nextDetails(String name, String phone, String lat, String lon, String web) {
+        Intent details = next(Webview.class);
+        String[] keys = {"name", "phone", "lat", "lon", "web"};
+        String[] values = {name, phone, lat, lon, web};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(keys[i], values[i], details.getStringExtra(keys[i]));
+        }
+    }
+
     /** The next started activity, which must view the given address. */
     static String nextView() {
         Intent intent = next();

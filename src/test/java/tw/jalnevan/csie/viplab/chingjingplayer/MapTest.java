@@ -53,11 +53,6 @@ public class MapTest {
 
         clearStarted();
         map.infoWindowClickListener.onInfoWindowClick(map.markers.get(1));
-        Intent details = next(Webview.class);
-        assertEquals("武嶺", details.getStringExtra("name"));
-        assertEquals("", details.getStringExtra("phone"));
-        assertEquals("24.1370", details.getStringExtra("lat"));
-        assertEquals("121.2757", details.getStringExtra("lon"));
-        assertEquals("https://www.example.com/place/2", details.getStringExtra("web"));
+        nextDetails("武嶺", "", "24.1370", "121.2757", "https://www.example.com/place/2");
     }
 }

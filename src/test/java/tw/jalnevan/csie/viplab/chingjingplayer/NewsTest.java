@@ -59,10 +59,6 @@ public class NewsTest {
         assertEquals("在花園湖畔打卡享九折", texts.list.get(1).get("info"));
         clearStarted();
         tap(rows, 1);
-        Intent details = next(Webview.class);
-        assertEquals("小瑞士花園打卡", details.getStringExtra("name"));
-        assertEquals("0900000052", details.getStringExtra("phone"));
-        assertEquals("24.0590", details.getStringExtra("lat"));
-        assertEquals("121.1610", details.getStringExtra("lon"));
+        nextDetails("小瑞士花園打卡", "0900000052", "24.0590", "121.1610", null);
     }
 }

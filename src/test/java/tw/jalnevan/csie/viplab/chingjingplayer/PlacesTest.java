@@ -74,12 +74,7 @@ public class PlacesTest {
         rows(spots);
         clearStarted();
         tap(lv, 0);
-        Intent details = next(Webview.class);
-        assertEquals("武嶺", details.getStringExtra("name"));
-        assertEquals("no", details.getStringExtra("phone"));
-        assertEquals("24.1370", details.getStringExtra("lat"));
-        assertEquals("121.2757", details.getStringExtra("lon"));
-        assertEquals("https://www.example.com/place/2", details.getStringExtra("web"));
+        nextDetails("武嶺", "no", "24.1370", "121.2757", "https://www.example.com/place/2");
     }
 
     /** The distance button shows km and opens the route from the current position to the row. */

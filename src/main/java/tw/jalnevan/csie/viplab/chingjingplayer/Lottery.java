@@ -101,7 +101,15 @@ public class Lottery extends Activity {
 		@Override
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);						
-			if(Integer.parseInt(msg.getData().getString("aaa"))==1){
+			int answer;
+			try {
+				answer = Integer.parseInt(msg.getData().getString("aaa"));
+			} catch (NumberFormatException e) {// 連線失敗或伺服器沒有回覆，留在此頁可再發送
+				Toast tips = Toast.makeText(Lottery.this,"連線失敗，請稍後再試",Toast.LENGTH_LONG);
+				tips.show();
+				return;
+			}
+			if(answer==1){
 				updateUserdata();
 				Toast tips = Toast.makeText(Lottery.this,"參加成功",Toast.LENGTH_LONG);
 				tips.show();
@@ -137,10 +145,11 @@ public class Lottery extends Activity {
 	};
 	private String sendPostDataToInternet(String url) {
 		String result = "";  
+		HttpURLConnection urlConnection = null;
 		try {  
 			//send the request  
 			URL apiurl = new URL(url);
-			HttpURLConnection urlConnection =(HttpURLConnection)apiurl.openConnection();   
+			urlConnection =(HttpURLConnection)apiurl.openConnection();   
 			urlConnection.setReadTimeout(10000 /* milliseconds */);
 			urlConnection.setConnectTimeout(15000 /* milliseconds */);
 			urlConnection.setRequestMethod("GET");//GET      
@@ -153,6 +162,10 @@ public class Lottery extends Activity {
 		catch (IOException e) {  
 			e.printStackTrace();  
 		} 
+		finally {
+			if (urlConnection != null)
+				urlConnection.disconnect();// 也關掉讀取失敗時留下的串流
+		}
 		return result;
 	}
 	

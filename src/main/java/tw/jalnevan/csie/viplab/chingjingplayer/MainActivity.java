@@ -833,7 +833,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	{
 		data = dbhelper.getData(Sql_order);
 		ArrayList<String> SameStr = new ArrayList<String>();
-		// Seeded so that rows whose column 1 equals "n/a" are skipped.
+		// Seeded so that rows whose name (column 0) equals "n/a" are skipped.
 		SameStr.add("n/a");
 		Boolean same = false;
 		Item = new ArrayList<HashMap<String, Object>>();
@@ -846,9 +846,9 @@ public class MainActivity extends Activity implements OnItemClickListener,
 				same = false;
 				for (int j = 0; j < SameStr.size(); j++)
 				{
-					// A row is skipped when its column 1 matches "n/a" or a column 0 value kept
-					// earlier.
-					if (SameStr.get(j).compareTo(data.getString(1)) == 0)
+					// A row is skipped when its name matches "n/a" or a name kept earlier, so a
+					// place with several images fills one slot.
+					if (SameStr.get(j).compareTo(data.getString(0)) == 0)
 					{
 						same = true;
 						break;
@@ -884,6 +884,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 			}
 		}
 		// If the query returns no rows, the arrays stay empty and the dialog is still dismissed.
+		data.close();
 		pd.dismiss();
 	}
 

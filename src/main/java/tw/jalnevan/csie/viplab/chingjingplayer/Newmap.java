@@ -99,8 +99,8 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
           puliinfListlat.clear();
           puliinfListlon.clear();
           puliinfListweb.clear();
-          // This only nulls the old entries and keeps the array length. dataspendTime replaces the
-          // arrays only when the query returns rows.
+          // This only nulls the old entries and keeps the array length. dataspendTime then
+          // replaces the arrays from the lists.
           Arrays.fill(puliname,null);
           Arrays.fill(puliphone,null);
           Arrays.fill(pulilat,null);
@@ -192,6 +192,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
           markerOpt.title(puliname[i]);
           markerOpt.draggable(true);
           testmark[i] = mMap.addMarker(markerOpt);
+      }
           Button publiclist = (Button) findViewById(R.id.btnpublic);
           publiclist.setOnClickListener((new View.OnClickListener() {
                 public void onClick(View v) {
@@ -335,7 +336,6 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
           }else{
               Toast.makeText(this, "請開啟定位服務", Toast.LENGTH_LONG).show();  //顯示訊息
           }//end GPS else		
-      }
     }
 
     /**
@@ -364,13 +364,13 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
    	 // Sql_order must already be set for the wanted category when this runs.
    	 data = dbhelper.getData(Sql_order);
    	 ArrayList<String> SameStr = new ArrayList<String>(); 
-   	 // SameStr starts with "n/a" and gains each kept name. A row is skipped when its phone column
-   	 // (index 1) equals any entry, so a phone of "n/a" always skips the row.
+   	 // SameStr starts with "n/a" and gains each kept name. A row is skipped when its name (index
+   	 // 0) equals any entry, so a place listed twice gets one marker.
    	 SameStr.add("n/a");
    	 int cou = 0,i=0,j;
    	 Boolean same = false;
         Item =  new ArrayList<HashMap<String, Object>>();        
-        // With zero rows, the lists and arrays are left as they were.
+        // With zero rows, the lists are left as they were.
         rows_num = data.getCount();	
         if(rows_num!=0)
         {
@@ -380,7 +380,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
         		same = false;
         		for(j=0;j<SameStr.size();j++)
         		{
-        			if(SameStr.get(j).compareTo(data.getString(1))==0)
+        			if(SameStr.get(j).compareTo(data.getString(0))==0)
         			{
         				same = true;
         				break;
@@ -402,10 +402,11 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
         			data.moveToNext();
         		}//end else
         	}//end for
-        	// Each pass rebuilds all five arrays from the full lists. toArray is given a smaller
-        	// array, so every result has the list's size. For example, 3 kept rows make 3 passes,
-        	// each giving arrays of length 3.
-        	for(i=0;i<puliinfList.size();i++)
+        }
+        	// Each pass rebuilds all five arrays from the full lists, also when no row was kept, so
+        	// no nulled entries of an earlier category stay. toArray is given an array no larger
+        	// than the list, so every result has the list's size.
+        	for(i=0;i<=puliinfList.size();i++)
         	{
         		puliname    =  puliinfList.toArray(new String[i]);
         		puliphone   =  puliinfListphone.toArray(new String[i]);
@@ -413,7 +414,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
         		pulilon     =  puliinfListlon.toArray(new String[i]);
         		puliweb     =  puliinfListweb.toArray(new String[i]);
         	}
-        }
+   	   	data.close();
    	   	// The dialog is dismissed whether or not rows were found.
    	   	pd.dismiss();
     }
@@ -474,7 +475,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
 
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		// Rows are matched by title against puliname, so two rows with the same name both match.
+		// Rows are matched by title against puliname. The first match opens its details.
 		String hh=marker.getTitle().toString();
 		String name,phone,maplat,maplon,web;
 		int i;
@@ -503,6 +504,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
 	            newAct.setClass(Newmap.this, Webview.class);
 	            newAct.putExtras(password);
 	            startActivity(newAct);
+	            break;
 			}
 		}
 	}

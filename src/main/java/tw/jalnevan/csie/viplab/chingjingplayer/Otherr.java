@@ -120,6 +120,8 @@ public class Otherr extends ListActivity {
                 mFoods = new String[]{};
                 mImage = new int[]{};
             }
+            data.close();
+            dbhelper.onDestroy();
             for (int i = 0; i < mFoods.length; i++) {
                 HashMap<String, Object> item = new HashMap<String, Object>();
                 item.put("image", mImage[i]);
@@ -714,7 +716,6 @@ public class Otherr extends ListActivity {
         boolean x = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             x = true;
-            this.onDestroy();
             finish();
         } else {
             x = super.onKeyDown(keyCode, event);

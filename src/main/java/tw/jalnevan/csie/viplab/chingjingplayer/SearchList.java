@@ -158,7 +158,6 @@ public class SearchList extends Activity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) { // 攔截Back鍵事件 
-			onDestroy();
     		finish(); // 結束此頁
 		} else { // 其他的鍵事件
 			flag = super.onKeyDown(keyCode, event); // 交給父類別處理
@@ -194,7 +193,7 @@ public class SearchList extends Activity
 
     					same = false;
     						for(int j=0; j<SameStr.size(); j++){
-    							if(SameStr.get(j).compareTo(data.getString(1))==0){
+    							if(SameStr.get(j).compareTo(data.getString(0))==0){
     								same = true;
     								break;
     							}

@@ -36,6 +36,16 @@ public class HomeTest {
         assertGrid(home, R.id.selectother, "緊急與諮詢電話", "最新消息", "線上地圖", "其它");
     }
 
+    /** A place with two ad images takes one gallery slot, not two. */
+    @Test
+    public void placeWithTwoImagesIsListedOnce() throws Exception {
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        db.createDataBase();
+        db.getWritableDatabase().execSQL("INSERT INTO IAD_Img VALUES (1, 'ad_106')");
+        db.onDestroy();
+        assertEquals(8, home().smlinfList.size());
+    }
+
     private static void assertGrid(MainActivity home, int id, String... labels) {
         GridView grid = (GridView) home.findViewById(id);
         assertEquals(labels.length, grid.getAdapter().getCount());

@@ -80,6 +80,17 @@ public class LotteryTest {
         assertEquals("您已經參加過了", ShadowToast.getTextOfLatestToast());
     }
 
+    /** With no server to answer, sending says so and keeps the lottery open for another try. */
+    @Test
+    public void failedRequestKeepsTheLottery() {
+        Lottery lottery = lotteryAtStart();
+        server.stop();
+        send(lottery, "guest@example.com");
+        waitUntil(() -> "連線失敗，請稍後再試".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(lottery.isFinishing());
+        assertEquals(0, status());
+    }
+
     /** 下次再說 keeps the lottery for the next start; 放棄 ends it, and 好康優惠 no longer lists it. */
     @Test
     public void laterAndGiveUp() {

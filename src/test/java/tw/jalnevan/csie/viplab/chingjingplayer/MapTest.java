@@ -13,6 +13,7 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,5 +55,20 @@ public class MapTest {
         clearStarted();
         map.infoWindowClickListener.onInfoWindowClick(map.markers.get(1));
         nextDetails("武嶺", "", "24.1370", "121.2757", "https://www.example.com/place/2");
+    }
+
+    /** A category with no places shows no markers, and the buttons still load the others. */
+    @Test
+    public void emptyCategory() throws Exception {
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        db.createDataBase();
+        db.getWritableDatabase().execSQL("DELETE FROM SML_Info WHERE type=1");
+        db.onDestroy();
+        Newmap newmap = start(Newmap.class, new Intent(RuntimeEnvironment.getApplication(), Newmap.class)
+                .putExtra("class", "公共景點"));
+        GoogleMap map = ((MapFragment) newmap.getFragmentManager().findFragmentById(R.id.map)).getMap();
+        assertEquals(0, map.markers.size());
+        newmap.findViewById(R.id.btnpublicfood).performClick();
+        assertEquals(2, map.markers.size());
     }
 }

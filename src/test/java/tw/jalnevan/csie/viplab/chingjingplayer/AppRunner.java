@@ -84,6 +84,14 @@ final class AppRunner {
         }
     }
 
+    /** Changes the app's data before a screen reads it. */
+    static void changeData(String sql) throws Exception {
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        db.createDataBase();
+        db.getWritableDatabase().execSQL(sql);
+        db.onDestroy();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

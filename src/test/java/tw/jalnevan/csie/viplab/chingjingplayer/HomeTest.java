@@ -39,10 +39,7 @@ public class HomeTest {
     /** A place with two ad images takes one gallery slot, not two. */
     @Test
     public void placeWithTwoImagesIsListedOnce() throws Exception {
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.createDataBase();
-        db.getWritableDatabase().execSQL("INSERT INTO IAD_Img VALUES (1, 'ad_106')");
-        db.onDestroy();
+        changeData("INSERT INTO IAD_Img VALUES (1, 'ad_106')");
         assertEquals(8, home().smlinfList.size());
     }
 

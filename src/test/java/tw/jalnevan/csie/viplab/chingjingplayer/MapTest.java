@@ -60,10 +60,7 @@ public class MapTest {
     /** A category with no places shows no markers, and the buttons still load the others. */
     @Test
     public void emptyCategory() throws Exception {
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.createDataBase();
-        db.getWritableDatabase().execSQL("DELETE FROM SML_Info WHERE type=1");
-        db.onDestroy();
+        changeData("DELETE FROM SML_Info WHERE type=1");
         Newmap newmap = start(Newmap.class, new Intent(RuntimeEnvironment.getApplication(), Newmap.class)
                 .putExtra("class", "公共景點"));
         GoogleMap map = ((MapFragment) newmap.getFragmentManager().findFragmentById(R.id.map)).getMap();

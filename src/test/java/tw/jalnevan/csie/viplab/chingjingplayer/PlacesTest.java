@@ -190,13 +190,17 @@ public class PlacesTest {
         assertTrue(feedback.isFinishing());
     }
 
+    /** Webview started with a place's extras, as the lists and the map hand them on. */
+    private static Webview details(String web, String phone, String lat, String lon, String name) {
+        return start(Webview.class, new Intent(RuntimeEnvironment.getApplication(), Webview.class)
+                .putExtra("web", web).putExtra("phone", phone).putExtra("lat", lat)
+                .putExtra("lon", lon).putExtra("name", name));
+    }
+
     /** J12: Webview loads the page, dials the phone and opens the map position. */
     @Test
     public void placeDetails() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webview.class)
-                .putExtra("web", "https://www.example.com/place/1").putExtra("phone", "0900000011")
-                .putExtra("lat", "24.0436").putExtra("lon", "121.1617").putExtra("name", "青青草原");
-        Webview details = start(Webview.class, intent);
+        Webview details = details("https://www.example.com/place/1", "0900000011", "24.0436", "121.1617", "青青草原");
         assertEquals("青青草原", details.getTitle().toString());
         WebView page = (WebView) details.findViewById(R.id.webview);
         assertEquals("https://www.example.com/place/1", shadowOf(page).getLastLoadedUrl());
@@ -212,10 +216,7 @@ public class PlacesTest {
     /** A place with no phone ("no") says so; one with no position is searched by name. */
     @Test
     public void placeDetailsWithoutPhoneOrPosition() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webview.class)
-                .putExtra("web", "無").putExtra("phone", "no")
-                .putExtra("lat", "").putExtra("lon", "").putExtra("name", "武嶺");
-        Webview details = start(Webview.class, intent);
+        Webview details = details("無", "no", "", "", "武嶺");
         assertNull(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadedUrl());
         clearStarted();
         details.findViewById(R.id.phone).performClick();

@@ -15,11 +15,11 @@ public class  ImageAdapter extends BaseAdapter
     Bitmap bitmap;
     float vWidth,vHeight;
 
-    private Bitmap[] yae;
-    public ImageAdapter(Context c,Bitmap[] ya)   
+    private Bitmap[] bitmaps;
+    public ImageAdapter(Context c,Bitmap[] bitmaps)   
     {  
         mContext = c;  
-        yae=ya;
+        this.bitmaps=bitmaps;
     }  
    
     public int getCount()   
@@ -29,7 +29,7 @@ public class  ImageAdapter extends BaseAdapter
    
     public Object getItem(int position)  
     {  
-        return (position%yae.length) ;  
+        return (position%bitmaps.length) ;  
     }  
    
     public long getItemId(int position)   
@@ -42,7 +42,7 @@ public class  ImageAdapter extends BaseAdapter
         ImageView img = new ImageView(mContext);  
         
         try {
-        	img.setImageBitmap(yae[position % yae.length]);
+        	img.setImageBitmap(bitmaps[position % bitmaps.length]);
             //讓圖片的寬高可以調節  
             img.setAdjustViewBounds(true);//默認為false  
             //設置图像的縮放方式  

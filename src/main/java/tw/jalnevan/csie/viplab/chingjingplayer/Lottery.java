@@ -103,7 +103,7 @@ public class Lottery extends Activity {
 			super.handleMessage(msg);						
 			int answer;
 			try {
-				answer = Integer.parseInt(msg.getData().getString("aaa"));
+				answer = Integer.parseInt(msg.getData().getString("result"));
 			} catch (NumberFormatException e) {// 連線失敗或伺服器沒有回覆，留在此頁可再發送
 				Toast tips = Toast.makeText(Lottery.this,"連線失敗，請稍後再試",Toast.LENGTH_LONG);
 				tips.show();
@@ -137,7 +137,7 @@ public class Lottery extends Activity {
 			String apiurl="http://"+System.getProperty("lottery.host", "203.0.113.10")+"/SunMoonLake_lottery.php?sid="+serialID+"&email="+encodedEmail+"&mode="+1;
 			String r = sendPostDataToInternet(apiurl);
 			Bundle myBundle = new Bundle();
-			myBundle.putString("aaa", r);
+			myBundle.putString("result", r);
 			Message msg = new Message();
 			msg.setData(myBundle);
 			mHandler.sendMessage(msg); // send to mHandler

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -28,7 +29,7 @@ import java.util.HashMap;
 
 public class CustomerService extends SearchList 
 {	
-    protected static final int MENU_ABOUT = 1;
+    protected static final int MENU_ABOUT = Menu.FIRST;
     private String titleStr;
 	Intent newAct = new Intent();
 	private static final int[] mImage = new int[] {

@@ -232,7 +232,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 			options1.inSampleSize = (int) rateWidth1;
 			Log.v("test", Integer.toString(i));
 
-			if ((i % 999) == (0))
+			if ((i % adperpics) == (0))
 			{
 				bmp1 = BitmapFactory.decodeResource(getResources(), R.drawable.newinfo, options1);
 			} else
@@ -252,7 +252,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 		mGallery.setFadingEdgeLength(0);
 		mGallery.setSpacing(0);
 		// start in the middle so the gallery can scroll in both directions
-		mGallery.setSelection(1073741823);
+		mGallery.setSelection(Integer.MAX_VALUE / 2);
 		mGallery.setAnimationDuration(3000);
 		mGallery.setOnItemClickListener(click);
 		mGallery.setOnItemSelectedListener(click1);
@@ -590,9 +590,8 @@ public class MainActivity extends Activity implements OnItemClickListener,
 					public void run()
 					{
 						mGallery.onScroll(null, null, 1.0f, 0);
-						// 22 is KeyEvent.KEYCODE_DPAD_RIGHT, which advances the gallery by one
-						// item.
-						mGallery.onKeyDown(22, null);
+						// advances the gallery by one item
+						mGallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 					}
 				});
 			}
@@ -671,8 +670,8 @@ public class MainActivity extends Activity implements OnItemClickListener,
 			} else
 			{
 				// Removes one index for each news slot before this one, mapping a slot to its row
-				// in the parallel arrays. For slots below 999 the index is unchanged.
-				int positoarray = arg2 - (arg2 / 999);
+				// in the parallel arrays. For slots below adperpics the index is unchanged.
+				int positoarray = arg2 - (arg2 / adperpics);
 				String web = strurl[positoarray];
 				String phone = telphone[positoarray];
 				String maplat = pililat[positoarray];
@@ -705,7 +704,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 				tv1.setText("清境樂遊打卡");
 			} else
 			{
-				tv1.setText(str[arg2 - (arg2 / 999)]);
+				tv1.setText(str[arg2 - (arg2 / adperpics)]);
 			}
 		}
 

@@ -11,6 +11,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ import java.util.HashMap;
  */
 public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListener,LocationListener {
 
-    protected static final int MENU_ABOUT = 1;
+    protected static final int MENU_ABOUT = Menu.FIRST;
     private int rows_num;
     private Cursor data;
     ArrayList<HashMap<String, Object>> Item;

@@ -338,11 +338,10 @@ public class Air_Info extends Activity {
             @Override
             public void onItemClick(android.widget.AdapterView<?> av, View view, int position, long id) {
 
-                int selected = position;
                 // Row 0 is always the high-speed rail timetable. Row 1 exists only for x of 0 and
                 // 3, which are the only airports handled in case 1, each with its own station
                 // code.
-                switch (selected)
+                switch (position)
                 {
                     case 0:
                         String thsrcUrl = "https://www.thsrc.com.tw/tw/TimeTable/SearchResult";

@@ -1,29 +1,18 @@
 package tw.jalnevan.csie.viplab.chingjingplayer;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.telephony.TelephonyManager;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.IOException;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -85,9 +74,6 @@ public class CustomerService extends SearchList
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long arg3) {
 				
-            	// 選取物件集合
-            	String[] ss = titles;
-
             	switch (position) {
             	case 0:
             		if (operator.equals("")) {

@@ -22,7 +22,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -172,12 +171,11 @@ public class MainActivity extends Activity implements OnItemClickListener,
 		vHeight2 = dm2.heightPixels;
 		// Height uses the width ratio too, so icons keep their aspect ratio. For a 1080 px wide
 		// screen at 480 dpi: 1080 / 480 / 3 = 0.75.
-		float rateWidth2 = (float) (vWidth2 / densityDPI2 / 3);
-		float rateHeight2 = (float) (vWidth2 / densityDPI2 / 3);
+		float rateWidth2 = vWidth2 / densityDPI2 / 3;
+		float rateHeight2 = vWidth2 / densityDPI2 / 3;
 
 		for (int i = 0; i < image3.length; i++)
 		{
-			Bitmap bmp2 = null;
 			BitmapFactory.Options options2 = new BitmapFactory.Options();
 			options2.inJustDecodeBounds = false;
 			options2.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -186,7 +184,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 			// The cast truncates, so 0.75 becomes 0. BitmapFactory treats any sample size of 1 or
 			// less as no subsampling.
 			options2.inSampleSize = (int) rateWidth2;
-			bmp2 = BitmapFactory.decodeResource(getResources(), image3[i], options2);
+			Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), image3[i], options2);
 			bmp2 = zoomBitmap(bmp2, 1.15f, 1.15f);
 			bitmap4[i] = zoomBitmap(bmp2, rateWidth2, rateHeight2);
 		}
@@ -219,9 +217,9 @@ public class MainActivity extends Activity implements OnItemClickListener,
 		float rateHeight1 = vWidth1 / densityDPI1 / 2.25f;
 		int imgcount = 0;
 
-		// The bound reduces to bitmap3.length, so i runs from 1 to 8. imgcount advances only on ad
-		// slots, so Pics must hold at least as many entries as there are non-news slots.
-		for (int i = 1; i <= (Pics.length + (bitmap3.length - Pics.length)); i++)
+		// i runs from 1 to 8. imgcount advances only on ad slots, so Pics must hold at least as many
+		// entries as there are non-news slots.
+		for (int i = 1; i <= bitmap3.length; i++)
 		{
 			Bitmap bmp1 = null;
 			BitmapFactory.Options options1 = new BitmapFactory.Options();
@@ -230,7 +228,6 @@ public class MainActivity extends Activity implements OnItemClickListener,
 			options1.inPurgeable = true;
 			options1.inInputShareable = true;
 			options1.inSampleSize = (int) rateWidth1;
-			Log.v("test", Integer.toString(i));
 
 			if ((i % adperpics) == (0))
 			{
@@ -267,8 +264,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 
 		for (int i = 0; i < image.length; i++)
 		{
-			Bitmap bmp = null;
-			bmp = BitmapFactory.decodeResource(res, image[i]);
+			Bitmap bmp = BitmapFactory.decodeResource(res, image[i]);
 			bmp = zoomBitmap(bmp, 0.7f, 0.7f);
 			bitmap[i] = zoomBitmap(bmp, rateWidth, rateHeight);
 		}
@@ -319,8 +315,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 
 		for (int i = 0; i < image5.length; i++)
 		{
-			Bitmap bmp = null;
-			bmp = BitmapFactory.decodeResource(res, image5[i]);
+			Bitmap bmp = BitmapFactory.decodeResource(res, image5[i]);
 			bmp = zoomBitmap(bmp, 0.7f, 0.7f);
 			bitmap5[i] = zoomBitmap(bmp, rateWidth, rateHeight);
 		}
@@ -354,8 +349,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 		});
 		for (int i = 0; i < image2.length; i++)
 		{
-			Bitmap bmp = null;
-			bmp = BitmapFactory.decodeResource(res, image2[i]);
+			Bitmap bmp = BitmapFactory.decodeResource(res, image2[i]);
 			bmp = zoomBitmap(bmp, 0.7f, 0.7f);
 			bitmap2[i] = zoomBitmap(bmp, rateWidth, rateHeight);
 		}
@@ -402,8 +396,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 		});
 		for (int i = 0; i < image4.length; i++)
 		{
-			Bitmap bmp3 = null;
-			bmp3 = BitmapFactory.decodeResource(res, image4[i]);
+			Bitmap bmp3 = BitmapFactory.decodeResource(res, image4[i]);
 			bmp3 = zoomBitmap(bmp3, 0.4f, 0.4f);
 			bitmap4[i] = zoomBitmap(bmp3, rateWidth, rateHeight);
 		}
@@ -803,9 +796,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 			BufferedReader streamReader = new BufferedReader(new InputStreamReader(
 					urlConnection.getInputStream(), "UTF-8"));
 
-			String inputStr = streamReader.readLine();
-
-			result = inputStr;
+			result = streamReader.readLine();
 
 			streamReader.close();
 

@@ -10,7 +10,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -43,7 +42,6 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
     private Marker[] testmark;
     private ProgressDialog pd;
     private DBHelper dbhelper;
-    private String hhh ;
     private boolean getService = false;
     private int position;
     private String bestProvider = LocationManager.GPS_PROVIDER; 
@@ -84,13 +82,10 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
       mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(24.055543,121.162072), 12));    
       Bundle word;
       word=this.getIntent().getExtras() ; 
-      Log.v("aa","bundle");
       // The extras must be present and carry "class", because both are dereferenced without a
       // check. Only the five labels below change the query and title.
       String y=word.getString("class");
-      Log.v("aa","OK2");
       if(y.equals("公共景點")){
-    	  Log.v("aa","OK3");
           Sql_order    = "SELECT name,phone,lat,lon,url FROM SML_Info where type=1" ;
           setTitle("公共景點");
           // dataspendTime appends to these lists, so they are emptied first. Otherwise the
@@ -368,7 +363,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
    	 // SameStr starts with "n/a" and gains each kept name. A row is skipped when its name (index
    	 // 0) equals any entry, so a place listed twice gets one marker.
    	 SameStr.add("n/a");
-   	 int cou = 0,i=0,j;
+   	 int i=0,j;
    	 Boolean same = false;
         Item =  new ArrayList<HashMap<String, Object>>();        
         // With zero rows, the lists are left as they were.
@@ -398,7 +393,6 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
         			puliinfListlat.add(data.getString(2));
         			puliinfListlon.add(data.getString(3));
         			puliinfListweb.add(data.getString(4));
-        			cou++;
         			SameStr.add(data.getString(0));
         			data.moveToNext();
         		}//end else
@@ -477,22 +471,22 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
 	@Override
 	public void onInfoWindowClick(Marker marker) {
 		// Rows are matched by title against puliname. The first match opens its details.
-		String hh=marker.getTitle().toString();
+		String hh=marker.getTitle();
 		String name,phone,maplat,maplon,web;
 		int i;
 		for(i=0;i<puliname.length;i++)
 		{
 			if(hh.equals(puliname[i]))
 			{
-		        name = puliname[i].toString();
+		        name = puliname[i];
 		        // "no" in the phone column is turned into an empty phone for Webview.
 		        if(puliphone[i].equals("no"))
 		        	phone =	"";
 		        else
-		        	phone = puliphone[i].toString();
-		        maplat = pulilat[i].toString();
-		        maplon = pulilon[i].toString();
-		        web = puliweb[i].toString();
+		        	phone = puliphone[i];
+		        maplat = pulilat[i];
+		        maplon = pulilon[i];
+		        web = puliweb[i];
 	        	// Webview receives the extras web, phone, lat, lon and name, all as strings.
 	        	Bundle password = new Bundle();
 	            password.putString("web",web);

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -180,8 +179,6 @@ public class SearchList extends Activity
     			HashMap<String, Object> map ;
     			String[] AfterSplit ;
     			
-    			String ItemName = new String();
-    			
     			LocationManager locationm = (LocationManager)getSystemService(LOCATION_SERVICE);
     			
     			
@@ -204,7 +201,7 @@ public class SearchList extends Activity
     					}else{
     					
 	    					HashMap<String, Object> Mapitem = new HashMap<String, Object>();
-	    					String ImagName = new String();
+	    					String ImagName;
 	    					
 	    					if(data.getString(1).contains("_")){
 	    						ImagName = data.getString(1).substring(0,data.getString(1).indexOf("_"));
@@ -276,7 +273,7 @@ public class SearchList extends Activity
         
         int i, j;
         double nn;
-        String temp = new String();
+        String temp;
         for (i = 1; i < puliinfList.size(); i++) { // for each number
                 nn = disarray[i];
                 temp = puliinfList.get(i);

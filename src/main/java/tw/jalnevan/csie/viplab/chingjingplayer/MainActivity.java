@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	ArrayList<String> smlinfListphone = new ArrayList<String>();
 	ArrayList<String> smlinfListlat = new ArrayList<String>();
 	ArrayList<String> smlinfListlon = new ArrayList<String>();
-	private String Sql_order = "SELECT P.name,P.url,P.phone,P.lat,P.lon,I.img from SML_Info As P,IAD_Img As I where P.pid=I.pid";
+	private String adSql_order = "SELECT P.name,P.url,P.phone,P.lat,P.lon,I.img from SML_Info As P,IAD_Img As I where P.pid=I.pid";
 
 	private int[] image =
 
@@ -194,13 +194,13 @@ public class MainActivity extends Activity implements OnItemClickListener,
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		int iRC = displayMetrics.widthPixels * displayMetrics.heightPixels;
+		int pixels = displayMetrics.widthPixels * displayMetrics.heightPixels;
 		// Screens whose pixel count is below this threshold get the smaller text size; all others
 		// get 20.
-		if (iRC < 1969920)
+		if (pixels < 1969920)
 		{
 			tv1.setTextSize(15);
-		} else if (iRC == 1969920)
+		} else if (pixels == 1969920)
 		{
 			tv1.setTextSize(20);
 		} else
@@ -252,7 +252,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 		mGallery.setSelection(Integer.MAX_VALUE / 2);
 		mGallery.setAnimationDuration(3000);
 		mGallery.setOnItemClickListener(click);
-		mGallery.setOnItemSelectedListener(click1);
+		mGallery.setOnItemSelectedListener(select);
 		dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		final int densityDPI = dm.densityDpi;
@@ -277,7 +277,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 			public void onItemClick(AdapterView adapterView, View view, int index, long id)
 			{
 
-				Bundle password = new Bundle();
+				Bundle extras = new Bundle();
 				switch (index)
 				{
 
@@ -287,22 +287,22 @@ public class MainActivity extends Activity implements OnItemClickListener,
 						// x tells SearchList which category it was opened for. Here type=1 pairs
 						// with x=0, type=2 with x=1, type=4 with x=3 and type=5 with x=4.
 						SQL_order = "SELECT name,img_icon,phone,lat,lon,url,address,activity FROM SML_Info where type=1";
-						password.putString("SQL_order", SQL_order);
-						password.putInt("x", 0);
+						extras.putString("SQL_order", SQL_order);
+						extras.putInt("x", 0);
 						Intent intent_publiclist = new Intent(MainActivity.this,
 								SearchList.class);
-						intent_publiclist.putExtras(password);
+						intent_publiclist.putExtras(extras);
 						startActivity(intent_publiclist);
 						break;
 
 					case 1:
 
 						SQL_order = "SELECT name,img_icon,phone,lat,lon,url,address,activity FROM SML_Info where type=2";
-						password.putString("SQL_order", SQL_order);
-						password.putInt("x", 1);
+						extras.putString("SQL_order", SQL_order);
+						extras.putInt("x", 1);
 						Intent intent_publiclist1 = new Intent(MainActivity.this,
 								SearchList.class);
-						intent_publiclist1.putExtras(password);
+						intent_publiclist1.putExtras(extras);
 						startActivity(intent_publiclist1);
 						break;
 
@@ -328,16 +328,16 @@ public class MainActivity extends Activity implements OnItemClickListener,
 			public void onItemClick(AdapterView adapterView, View view, int index, long id)
 			{
 
-				Bundle password = new Bundle();
+				Bundle extras = new Bundle();
 				switch (index)
 				{
 
 					case 0:
 
-						password.putInt("x", 2);
+						extras.putInt("x", 2);
 						System.gc();
 						Intent intent_publiclist2 = new Intent(MainActivity.this, Otherr.class);
-						intent_publiclist2.putExtras(password);
+						intent_publiclist2.putExtras(extras);
 						startActivity(intent_publiclist2);
 						break;
 
@@ -362,29 +362,29 @@ public class MainActivity extends Activity implements OnItemClickListener,
 			public void onItemClick(AdapterView adapterView, View view, int index, long id)
 			{
 
-				Bundle password = new Bundle();
+				Bundle extras = new Bundle();
 				switch (index)
 				{
 
 					case 0:
 
 						SQL_order = "SELECT name,img_icon,phone,lat,lon,url,address,activity FROM SML_Info where type=4";
-						password.putString("SQL_order", SQL_order);
-						password.putInt("x", 3);
+						extras.putString("SQL_order", SQL_order);
+						extras.putInt("x", 3);
 						Intent intent_publiclist4 = new Intent(MainActivity.this,
 								SearchList.class);
-						intent_publiclist4.putExtras(password);
+						intent_publiclist4.putExtras(extras);
 						startActivity(intent_publiclist4);
 						break;
 
 					case 1:
 
 						SQL_order = "SELECT name,img_icon,phone,lat,lon,url,address,activity FROM SML_Info where type=5";
-						password.putString("SQL_order", SQL_order);
-						password.putInt("x", 4);
+						extras.putString("SQL_order", SQL_order);
+						extras.putInt("x", 4);
 						Intent intent_publiclist11 = new Intent(MainActivity.this,
 								SearchList.class);
-						intent_publiclist11.putExtras(password);
+						intent_publiclist11.putExtras(extras);
 						startActivity(intent_publiclist11);
 						break;
 
@@ -409,28 +409,28 @@ public class MainActivity extends Activity implements OnItemClickListener,
 			public void onItemClick(AdapterView adapterView, View view, int index, long id)
 			{
 
-				Bundle password = new Bundle();
+				Bundle extras = new Bundle();
 				switch (index)
 				{
 
 					case 0:
 
 						SQL_order = "SELECT name,img_icon,phone,lat,lon,url,address,activity FROM SML_Info where type=6";
-						password = new Bundle();
-						password.putString("SQL_order", SQL_order);
+						extras = new Bundle();
+						extras.putString("SQL_order", SQL_order);
 						Intent intent_publiclist5 = new Intent(MainActivity.this,
 								CustomerService.class);
-						intent_publiclist5.putExtras(password);
+						intent_publiclist5.putExtras(extras);
 						startActivity(intent_publiclist5);
 						break;
 
 					case 1:
 
 						SQL_order = "SELECT P.name,P.img_icon,S.conText,P.lat,P.lon,P.img,P.phone from Puli_Inf11 As P,Self_Inf01 As S where P.pid=S.pid";
-						password.putString("SQL_order", SQL_order);
-						password.putInt("x", 0);
+						extras.putString("SQL_order", SQL_order);
+						extras.putInt("x", 0);
 						Intent intent_publiclist2 = new Intent(MainActivity.this, News.class);
-						intent_publiclist2.putExtras(password);
+						intent_publiclist2.putExtras(extras);
 						startActivity(intent_publiclist2);
 						break;
 
@@ -447,11 +447,11 @@ public class MainActivity extends Activity implements OnItemClickListener,
 
 						// SQL_order is a field, so this passes the query stored by the most recent
 						// grid click, or "" if there was none.
-						password.putString("SQL_order", SQL_order);
-						password.putInt("x", 1);
+						extras.putString("SQL_order", SQL_order);
+						extras.putInt("x", 1);
 						System.gc();
 						Intent intent_publiclist3 = new Intent(MainActivity.this, Otherr.class);
-						intent_publiclist3.putExtras(password);
+						intent_publiclist3.putExtras(extras);
 						startActivity(intent_publiclist3);
 
 						break;
@@ -643,66 +643,66 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	private AdapterView.OnItemClickListener click = new AdapterView.OnItemClickListener()
 	{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
 
 			// Gallery positions are unbounded, so they are reduced to a slot. Position 1073741823
 			// gives slot 7.
-			arg2 = arg2 % bitmap3.length;
+			position = position % bitmap3.length;
 
-			if ((arg2 % adperpics) == (adperpics - 1))
+			if ((position % adperpics) == (adperpics - 1))
 			{
 
 				SQL_order = "SELECT P.name,P.img_icon,S.conText,P.lat,P.lon,P.img,P.phone from Puli_Inf11 As P,Self_Inf01 As S where P.pid=S.pid";
-				Bundle password5 = new Bundle();
-				password5.putString("SQL_order", SQL_order);
-				password5.putInt("x", 0);
+				Bundle extras = new Bundle();
+				extras.putString("SQL_order", SQL_order);
+				extras.putInt("x", 0);
 				Intent intent_publiclist5 = new Intent(MainActivity.this, Sumactivity_text.class);
-				intent_publiclist5.putExtras(password5);
+				intent_publiclist5.putExtras(extras);
 				startActivity(intent_publiclist5);
 			} else
 			{
 				// Removes one index for each news slot before this one, mapping a slot to its row
 				// in the parallel arrays. For slots below adperpics the index is unchanged.
-				int positoarray = arg2 - (arg2 / adperpics);
+				int positoarray = position - (position / adperpics);
 				String web = strurl[positoarray];
 				String phone = telphone[positoarray];
 				String maplat = pililat[positoarray];
 				String maplon = pililon[positoarray];
 				String name = str[positoarray];
 
-				Bundle password = new Bundle();
-				password.putString("web", web);
-				password.putString("phone", phone);
-				password.putString("lat", maplat);
-				password.putString("lon", maplon);
-				password.putString("name", name);
+				Bundle extras = new Bundle();
+				extras.putString("web", web);
+				extras.putString("phone", phone);
+				extras.putString("lat", maplat);
+				extras.putString("lon", maplon);
+				extras.putString("name", name);
 
 				Intent newAct = new Intent();
 				newAct.setClass(MainActivity.this, Webview.class);
-				newAct.putExtras(password);
+				newAct.putExtras(extras);
 				startActivity(newAct);
 			}
 		}
 	};
 
-	private AdapterView.OnItemSelectedListener click1 = new AdapterView.OnItemSelectedListener()
+	private AdapterView.OnItemSelectedListener select = new AdapterView.OnItemSelectedListener()
 	{
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 		{
-			arg2 = arg2 % bitmap3.length;
-			if ((arg2 % adperpics) == adperpics - 1)
+			position = position % bitmap3.length;
+			if ((position % adperpics) == adperpics - 1)
 			{
 				tv1.setText("清境樂遊打卡");
 			} else
 			{
-				tv1.setText(str[arg2 - (arg2 / adperpics)]);
+				tv1.setText(str[position - (position / adperpics)]);
 			}
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0)
+		public void onNothingSelected(AdapterView<?> parent)
 		{
 
 		}
@@ -821,7 +821,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	 */
 	private void dataspendTime()
 	{
-		data = dbhelper.getData(Sql_order);
+		data = dbhelper.getData(adSql_order);
 		ArrayList<String> SameStr = new ArrayList<String>();
 		// Seeded so that rows whose name (column 0) equals "n/a" are skipped.
 		SameStr.add("n/a");

@@ -39,7 +39,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
     private Cursor data;
     ArrayList<HashMap<String, Object>> Item;
     private GoogleMap mMap;
-    private Marker[] testmark;
+    private Marker[] markers;
     private ProgressDialog pd;
     private DBHelper dbhelper;
     private boolean getService = false;
@@ -80,12 +80,11 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
       mMap.setMyLocationEnabled(true);
       mMap.setOnInfoWindowClickListener(this);
       mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(24.055543,121.162072), 12));    
-      Bundle word;
-      word=this.getIntent().getExtras() ; 
+      Bundle extras = this.getIntent().getExtras();
       // The extras must be present and carry "class", because both are dereferenced without a
       // check. Only the five labels below change the query and title.
-      String y=word.getString("class");
-      if(y.equals("公共景點")){
+      String category=extras.getString("class");
+      if(category.equals("公共景點")){
           Sql_order    = "SELECT name,phone,lat,lon,url FROM SML_Info where type=1" ;
           setTitle("公共景點");
           // dataspendTime appends to these lists, so they are emptied first. Otherwise the
@@ -104,7 +103,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
           Arrays.fill(puliweb,null);
 
       }
-      else if(y.equals("美食小吃")){
+      else if(category.equals("美食小吃")){
           Sql_order    = "SELECT name,phone,lat,lon,url FROM SML_Info where type=2" ;
           setTitle("美食小吃");
           puliinfList.clear();
@@ -118,7 +117,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
           Arrays.fill(pulilon,null);
           Arrays.fill(puliweb,null);
       }
-      else if(y.equals("民宿飯店")){
+      else if(category.equals("民宿飯店")){
           Sql_order    = "SELECT name,phone,lat,lon,url FROM SML_Info where type=4" ;
           setTitle("民宿飯店");
           puliinfList.clear();
@@ -133,7 +132,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
           Arrays.fill(puliweb,null);
 
       }
-      else if(y.equals("參觀及伴手禮")){
+      else if(category.equals("參觀及伴手禮")){
           Sql_order    = "SELECT name,phone,lat,lon,url FROM SML_Info where type=5" ;
           setTitle("參觀及伴手禮");
           puliinfList.clear();
@@ -148,7 +147,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
           Arrays.fill(puliweb,null);
 
       }
-      else if(y.equals("拜訪茶香")){
+      else if(category.equals("拜訪茶香")){
           Sql_order    = "SELECT name,phone,lat,lon,url FROM SML_Info where type=3" ;
           setTitle("拜訪茶香");
           puliinfList.clear();
@@ -169,7 +168,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
       dbhelper.onDestroy();
       
       // Marker slot i matches index i of the puli* arrays.
-      testmark  = new Marker[puliname.length];
+      markers  = new Marker[puliname.length];
       
       for(int i=0;i<puliname.length;i++)
       {
@@ -187,7 +186,7 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
           // match.
           markerOpt.title(puliname[i]);
           markerOpt.draggable(true);
-          testmark[i] = mMap.addMarker(markerOpt);
+          markers[i] = mMap.addMarker(markerOpt);
       }
           Button publiclist = (Button) findViewById(R.id.btnpublic);
           publiclist.setOnClickListener((new View.OnClickListener() {
@@ -471,12 +470,12 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
 	@Override
 	public void onInfoWindowClick(Marker marker) {
 		// Rows are matched by title against puliname. The first match opens its details.
-		String hh=marker.getTitle();
+		String title=marker.getTitle();
 		String name,phone,maplat,maplon,web;
 		int i;
 		for(i=0;i<puliname.length;i++)
 		{
-			if(hh.equals(puliname[i]))
+			if(title.equals(puliname[i]))
 			{
 		        name = puliname[i];
 		        // "no" in the phone column is turned into an empty phone for Webview.
@@ -488,16 +487,16 @@ public class Newmap extends Activity implements GoogleMap.OnInfoWindowClickListe
 		        maplon = pulilon[i];
 		        web = puliweb[i];
 	        	// Webview receives the extras web, phone, lat, lon and name, all as strings.
-	        	Bundle password = new Bundle();
-	            password.putString("web",web);
-	            password.putString("phone",phone);
-	            password.putString("lat",maplat);
-	            password.putString("lon",maplon);
-	            password.putString("name",name);
+	        	Bundle extras = new Bundle();
+	            extras.putString("web",web);
+	            extras.putString("phone",phone);
+	            extras.putString("lat",maplat);
+	            extras.putString("lon",maplon);
+	            extras.putString("name",name);
 	            // This local newAct hides the field of the same name.
 	            Intent newAct = new Intent();
 	            newAct.setClass(Newmap.this, Webview.class);
-	            newAct.putExtras(password);
+	            newAct.putExtras(extras);
 	            startActivity(newAct);
 	            break;
 			}

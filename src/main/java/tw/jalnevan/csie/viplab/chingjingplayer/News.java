@@ -87,14 +87,14 @@ public class News extends ListActivity{
 				startActivity(newAct);	 
 		     }
 		     else if(ListStr[position].equals("仁愛鄉公所")){
-		    	Bundle password = new Bundle();
+		    	Bundle extras = new Bundle();
 			    Bundle totitle1 = new Bundle();
 			    // Only this branch passes SQL_order, which is still the empty string set at
 			    // declaration.
-			    password.putString("SQL_order",SQL_order);
+			    extras.putString("SQL_order",SQL_order);
 				totitle1.putInt("x", 1);
 				Intent intent_publiclist = new Intent(News.this,Newslist.class);
-				intent_publiclist.putExtras(password);
+				intent_publiclist.putExtras(extras);
 				intent_publiclist.putExtras(totitle1);
 				startActivity(intent_publiclist);
 		     }

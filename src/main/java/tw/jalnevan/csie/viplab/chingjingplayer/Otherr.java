@@ -219,7 +219,7 @@ public class Otherr extends ListActivity {
                                     int position, long rowId) {
                 // Both bundles are merged into one Intent by putExtras. Keys set in both would
                 // take the later bundle's value.
-                Bundle password = new Bundle();
+                Bundle extras = new Bundle();
                 Bundle totitle0 = new Bundle();
                 //便利超商
                 if (position == 0) {
@@ -228,22 +228,22 @@ public class Otherr extends ListActivity {
                             // The store query for OtherList. The "x" sent alongside is 0, so the
                             // target can tell stores (0), gas stations (1) and feedback (2) apart.
                             SQL_order = "SELECT name,img_icon,phone,lat,lon,url,address,activity FROM SML_Info where type=8";
-                            password.putString("SQL_order", SQL_order);
+                            extras.putString("SQL_order", SQL_order);
 
                             totitle0.putInt("x", 0);
 
                             // OtherList receives both "SQL_order" and "x" from the two bundles.
                             Intent intent_list = new Intent(Otherr.this, OtherList.class);
-                            intent_list.putExtras(password);
+                            intent_list.putExtras(extras);
                             intent_list.putExtras(totitle0);
                             startActivity(intent_list);
                             break;
                         case 2:
                             // Reopens this same activity with x = 5, the airport list. The back
                             // key returns here.
-                            password.putInt("x", 5);
+                            extras.putInt("x", 5);
                             Intent intent0 = new Intent(Otherr.this, Otherr.class);
-                            intent0.putExtras(password);
+                            intent0.putExtras(extras);
                             startActivity(intent0);
                             break;
                         case 3:
@@ -388,11 +388,11 @@ public class Otherr extends ListActivity {
                             // extra is 1 for this row.
                             SQL_order = "SELECT name,img_icon,phone,lat,lon,url,address,activity FROM SML_Info where type=7";
                             Bundle totitle1 = new Bundle();
-                            password.putString("SQL_order", SQL_order);
+                            extras.putString("SQL_order", SQL_order);
 
                             totitle1.putInt("x", 1);
                             Intent intent_list = new Intent(Otherr.this, OtherList.class);
-                            intent_list.putExtras(password);
+                            intent_list.putExtras(extras);
                             intent_list.putExtras(totitle1);
                             startActivity(intent_list);
                             break;
@@ -487,8 +487,8 @@ public class Otherr extends ListActivity {
                         case 1:
                             Intent i = new Intent();
                             i.setClass(Otherr.this, OtherList.class);
-                            password.putInt("x", 2);
-                            i.putExtras(password);
+                            extras.putInt("x", 2);
+                            i.putExtras(extras);
                             startActivity(i);
                             break;
                         case 2:
@@ -570,9 +570,9 @@ public class Otherr extends ListActivity {
                     // Position 3 exists only for x = 2, 5 and 6. For x = 2 it reopens this
                     // activity with x = 6, the bus list.
                     if (x == 2) {
-                        password.putInt("x", 6);
+                        extras.putInt("x", 6);
                         Intent intent0 = new Intent(Otherr.this, Otherr.class);
-                        intent0.putExtras(password);
+                        intent0.putExtras(extras);
                         startActivity(intent0);
                     } else if (x == 5) {
                         // Seven entries, indices 0 to 6. This is the only airport dialog whose
@@ -686,9 +686,9 @@ public class Otherr extends ListActivity {
                     // Position 4 exists only for x = 2 and 6. For x = 2 it reopens this activity
                     // with x = 7, the shared-ride list.
                     if (x == 2) {
-                        password.putInt("x", 7);
+                        extras.putInt("x", 7);
                         Intent intent0 = new Intent(Otherr.this, Otherr.class);
-                        intent0.putExtras(password);
+                        intent0.putExtras(extras);
                         startActivity(intent0);
                     } else if (x == 6) {
                         String SmlUrl = "http://www.ntbus.com.tw/cj01.html";

@@ -217,7 +217,7 @@ public class SearchList extends Activity
 		    				}
 		    				
 		    				
-		    				gpslocal computationGsp = new gpslocal(locationm, Double.parseDouble(data.getString(3)) , Double.parseDouble(data.getString(4)));
+		    				gpslocal computationGps = new gpslocal(locationm, Double.parseDouble(data.getString(3)) , Double.parseDouble(data.getString(4)));
 			    			double distance = gpslocal.s / 1000.0;
 			    			
 			    			

@@ -56,11 +56,11 @@ public class Sumactivity_text extends ListActivity
 	protected void onListItemClick(ListView l, View v, int position, long id)
 	{
 		HashMap<String, Object> item = list.get(position);
-		Bundle password = new Bundle();
-		password.putString("phone", (String) item.get("phone"));
-		password.putString("lat", (String) item.get("lat"));
-		password.putString("lon", (String) item.get("lon"));
-		password.putString("name", (String) item.get("title"));
-		startActivity(new Intent(this, Webview.class).putExtras(password));
+		Bundle extras = new Bundle();
+		extras.putString("phone", (String) item.get("phone"));
+		extras.putString("lat", (String) item.get("lat"));
+		extras.putString("lon", (String) item.get("lon"));
+		extras.putString("name", (String) item.get("title"));
+		startActivity(new Intent(this, Webview.class).putExtras(extras));
 	}
 }

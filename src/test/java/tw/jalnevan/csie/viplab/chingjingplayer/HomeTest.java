@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    /** J1: the gallery's 8 slots, the selected place's caption and the four labelled grids. */
+    /** The gallery's 8 slots, the selected place's caption and the four labelled grids. */
     @Test
     public void homeScreenShowsGalleryCaptionAndGrids() {
         MainActivity home = home();
@@ -51,7 +51,7 @@ public class HomeTest {
         }
     }
 
-    /** J2: tapping the selected slot opens Webview with that place. */
+    /** Tapping the selected slot opens Webview with that place. */
     @Test
     public void galleryTapOpensThatPlace() {
         MainActivity home = home();

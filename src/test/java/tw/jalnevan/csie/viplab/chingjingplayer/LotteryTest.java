@@ -57,7 +57,7 @@ public class LotteryTest {
         idle();
     }
 
-    /** J9: a wrong e-mail is refused; the first entry succeeds, later ones were already made. */
+    /** A wrong e-mail is refused; the first entry succeeds, later ones were already made. */
     @Test
     public void enterTheLottery() {
         Lottery lottery = lotteryAtStart();

@@ -28,7 +28,7 @@ public class MapTest {
         return titles;
     }
 
-    /** J6: 線上地圖 shows the 公共景點 markers; the buttons reload; an info window opens Webview. */
+    /** 線上地圖 shows the 公共景點 markers; the buttons reload; an info window opens Webview. */
     @Test
     public void onlineMap() {
         MainActivity home = home();

@@ -22,7 +22,7 @@ public class NewsTest {
         return next(News.class);
     }
 
-    /** J5: every source opens Newslist titled with it, listing its news; a news row opens its page. */
+    /** Every source opens Newslist titled with it, listing its news; a news row opens its page. */
     @Test
     public void newsSourcesOpenTheirNews() {
         News news = open(newsIntent());
@@ -46,7 +46,7 @@ public class NewsTest {
         assertEquals("https://www.example.com/news/2", nextView());
     }
 
-    /** J11: the check-in texts of the query MainActivity hands on; a row opens Webview. */
+    /** The check-in texts of the query MainActivity hands on; a row opens Webview. */
     @Test
     public void activityTextsListTheQueryRows() {
         String sql = newsIntent().getStringExtra("SQL_order");

@@ -49,7 +49,7 @@ public class PlacesTest {
         return (String) ((Map<?, ?>) rows.getItem(i)).get("ItemName");
     }
 
-    /** J3: each category grid lists its type's places nearest first; a row opens Webview. */
+    /** Each category grid lists its type's places nearest first; a row opens Webview. */
     @Test
     public void categoryGridsListTheirPlacesNearestFirst() {
         locate(24.1370, 121.2757); // at 武嶺
@@ -121,7 +121,7 @@ public class PlacesTest {
         assertTrue(list.isFinishing());
     }
 
-    /** J4: the consulting numbers and the type-6 places nearest first; a row offers 導航. */
+    /** The consulting numbers and the type-6 places nearest first; a row offers 導航. */
     @Test
     public void emergencyPhones() {
         locate(24.0250, 121.1340); // at 霧社
@@ -163,7 +163,7 @@ public class PlacesTest {
         assertTrue(dial.getDataString().startsWith("tel:090000006"));
     }
 
-    /** J8: 其它 lists stores, gas stations and feedback (the mail app's compose screen). */
+    /** 其它 lists stores, gas stations and feedback (the mail app's compose screen). */
     @Test
     public void otherServices() {
         android.app.Activity other = fromHome(R.id.selectother, 3);
@@ -197,7 +197,7 @@ public class PlacesTest {
                 .putExtra("lon", lon).putExtra("name", name));
     }
 
-    /** J12: Webview loads the page, dials the phone and opens the map position. */
+    /** Webview loads the page, dials the phone and opens the map position. */
     @Test
     public void placeDetails() {
         Webview details = details("https://www.example.com/place/1", "0900000011", "24.0436", "121.1617", "青青草原");

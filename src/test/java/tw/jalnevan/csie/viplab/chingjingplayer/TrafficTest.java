@@ -29,7 +29,7 @@ public class TrafficTest {
         return new SimpleDateFormat("yyyy/MM/dd").format(new Date());
     }
 
-    /** J7: 交通資訊 leads to airports, rail, high-speed rail, buses and shared rides. */
+    /** 交通資訊 leads to airports, rail, high-speed rail, buses and shared rides. */
     @Test
     public void trafficGuide() {
         MainActivity home = home();
@@ -97,7 +97,7 @@ public class TrafficTest {
         }
     }
 
-    /** J10: Air_Info shows each airport's three lists, and each row opens its page. */
+    /** Air_Info shows each airport's three lists, and each row opens its page. */
     @Test
     public void airportScreens() {
         String[] titles = {"松山機場─台北車站", "桃園國際機場─高鐵桃園站", "台中航空站─高鐵台中站", "高雄國際機場─高鐵左營站"};
